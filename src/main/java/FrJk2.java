@@ -653,13 +653,13 @@ super.processWindowEvent(e);
     // complete.
     QpC.FinClose();
     txF1.setText("Nothing");
-    int klt = QpC.klt;
-    int[]    ax = QpC.ax ;
-    int[]    ay = QpC.ay ;
-    int[]   ax1 = QpC.ax1;
-    int[]   ay1 = QpC.ay1;
-    int[]    jl = QpC.jl;
-    int jp =QpC.jp ;
+    int klt = QpC.linkCount;
+    int[]    ax = QpC.pointX;
+    int[]    ay = QpC.pointY;
+    int[]   ax1 = QpC.endX;
+    int[]   ay1 = QpC.endY;
+    int[]    jl = QpC.groupStarts;
+    int jp =QpC.groupIndex;
     if(klt>1){
       int ggg;
       int ggn;
@@ -1054,9 +1054,9 @@ QpC.renderShapeZ();
   }
 
   void jLabel7_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Background Color",QpC.bk);
+   Color tq = JColorChooser.showDialog(null,"Background Color",QpC.background);
    if(tq != null){
-    QpC.bk = tq;
+    QpC.background = tq;
     QpC.renderShapeZ();
    }
   }
@@ -1066,7 +1066,7 @@ QpC.renderShapeZ();
    * because the dialog returns one of the option objects passed to it.
    */
   void jLabel6_mousePressed(MouseEvent e) {
-    int lmc = QpC.lmc;
+    int lmc = QpC.colorCount;
     Object[] options = new Object[lmc];
     for(int ii=0;ii<lmc;ii++){
      options[ii]=String.valueOf(ii+1);
@@ -1080,17 +1080,17 @@ QpC.renderShapeZ();
       }
      }
    if(wws!=-1){
-     Color tq = QpC.lmn[wws];
+     Color tq = QpC.linkColors[wws];
      Color tq1 = JColorChooser.showDialog(null,"Line Color of the " + String.valueOf(wws+1) + "th link",tq);
      if(tq1 != null){
-      QpC.lmn[wws] = tq1;
+      QpC.linkColors[wws] = tq1;
       QpC.renderShapeZ();
      }
    }
   }
 
   void jButton1_actionPerformed(ActionEvent e) {
-   int lmc = QpC.lmc;
+   int lmc = QpC.colorCount;
     Object[] options = {"Increase","Decrease","Stay the Same"};
    int res = JOptionPane.showOptionDialog(btFin,
                "How do you want the number of link colors to change?",
@@ -1106,33 +1106,33 @@ QpC.renderShapeZ();
   }
 
   void jLabel5_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Box and Current Line Color",QpC.bx);
+   Color tq = JColorChooser.showDialog(null,"Box and Current Line Color",QpC.handleColor);
    if(tq != null){
-    QpC.bx = tq;
+    QpC.handleColor = tq;
     QpC.renderShapeZ();
    }
   }
 
   void jLabel4_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Over Strand Color",QpC.ovr);
+   Color tq = JColorChooser.showDialog(null,"Over Strand Color",QpC.overlayColor);
    if(tq != null){
-    QpC.ovr = tq;
+    QpC.overlayColor = tq;
     QpC.renderShapeZ();
    }
   }
 
   void jLabel3_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Test Line Color",QpC.tst);
+   Color tq = JColorChooser.showDialog(null,"Test Line Color",QpC.crossColor2);
    if(tq != null){
-    QpC.tst = tq;
+    QpC.crossColor2 = tq;
     QpC.renderShapeZ();
    }
   }
 
   void jLabel9_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Text Color",QpC.txc);
+   Color tq = JColorChooser.showDialog(null,"Text Color",QpC.textColor);
    if(tq != null){
-    QpC.txc = tq;
+    QpC.textColor = tq;
     QpC.renderShapeZ();
    }
   }
@@ -1151,16 +1151,33 @@ QpC.renderShapeZ();
 
   void cbTl_itemStateChanged(ItemEvent e) {
    // Checked means one shared over-line colour, so the link colour flag is the inverse.
-   QpC.crclr = !cbTl.isSelected();
+   QpC.colorCrossings = !cbTl.isSelected();
    QpC.renderShapeZ();
   }
 
   void cbTx_itemStateChanged(ItemEvent e) {
-    QpC.txdrw = cbTx.isSelected();
+    QpC.drawText = cbTx.isSelected();
     QpC.renderShapeZ();
   }
 
+  /**
+   * Clears the drawing and clicks A random points into the panel for each of B links, with New
+   * Link between them; the last link stays open for Finish or Select Cross.
+   */
   void btDk_actionPerformed(ActionEvent e) {
+    int na = Integer.parseInt(txA.getText());
+    int nb = Integer.parseInt(txB.getText());
+    QpC.ReSerect();
+    jTP.setSelectedComponent(jP5);
+    for(int ii=0;ii<nb;ii++){
+      if(ii>0){
+        QpC.NewLink();
+      }
+      for(int jj=0;jj<na;jj++){
+        QpC.mouseReleased(new MouseEvent(QpC,MouseEvent.MOUSE_RELEASED,0,0,
+            (int)(Math.random()*QpC.getWidth()),(int)(Math.random()*QpC.getHeight()),1,false));
+      }
+    }
   }
 
 
