@@ -645,8 +645,8 @@ super.processWindowEvent(e);
   /**
    * Finishes the drawing, finds every crossing between segments, asks (or, when zz is true, picks
    * at random with probability pp) which strand goes under at each one, draws the over-marks and
-   * writes either my notation into txF or Dowker notation into txF1. With fewer than two segments
-   * nothing is computed and txF1 keeps "Nothing".
+   * writes either my notation into txF or Dowker notation into txF1. While the drawing stays open
+   * (FinClose needs three points on its last link) nothing is computed and txF1 keeps "Nothing".
    */
   void btFin_a(boolean zz,double pp) {
     // The drawing must be closed before its arrays are read, so that the segment list below is
@@ -660,7 +660,7 @@ super.processWindowEvent(e);
     int[]   ay1 = QpC.endY;
     int[]    jl = QpC.groupStarts;
     int jp =QpC.groupIndex;
-    if(klt>1){
+    if(klt>1 && !QpC.editMode){
       int ggg;
       int ggn;
       // Non-numeric text here throws NumberFormatException; a number outside 3-18 falls back to 11
@@ -672,7 +672,7 @@ super.processWindowEvent(e);
       txDz.setText(String.valueOf(dz));
       int aa;
       int uu;
-      int pp1;
+      long pp1;
       int qq;
       int ff=0;
       int si;
@@ -717,17 +717,16 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
     ll[1][0]=aa;
     ll[1][1]=uu;
     ll[1][2]=qq;
-    int[][] iii = jZ.kallsl(1,1,ll);
+    long[][] iii = jZ.kallsl(1,1,ll);
 
   // Both pivots must be nonzero; a zero means the two lines are parallel or degenerate and there
   // is no single intersection to test.
   if((iii[0][0]!=0)&&(iii[1][1]!=0)){
     pp1 = -iii[1][2];
-    qq  = iii[1][1];
-    ff=jZ.rund(pp1,qq);
-    aa=iii[0][1]*iii[1][2]-iii[0][2]*iii[1][1];
-    uu=iii[1][1]*iii[0][0];
-    ggg=jZ.rund(aa,uu);
+    qq  = (int)iii[1][1];
+    ff=(int)jZ.rund(pp1,qq);
+    // Worked in long, since x times the lines' determinant outgrows int on a large panel.
+    ggg=(int)jZ.rund(iii[0][1]*iii[1][2]-iii[0][2]*iii[1][1],iii[1][1]*iii[0][0]);
     aa = ggg;
     // The rounded intersection counts only if it lies inside the x and y ranges of both segments,
     // i.e. on the segments and not just on their extended lines.
@@ -752,11 +751,12 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
       // nn counts crossings per segment so out can be sized exactly below.
       nn[ii1]++;
       nn[ii2]++;
-      // Position of the crossing along each segment, scaled by 100, measured on whichever axis the
-      // segment spans more so the divisor is the larger component; e.g. from x=10 to x=30 a
-      // crossing at x=20 gives 100*(20-10)/20 = 50.
-      ca[kk2][0] = (jZ.abs(ll[0][1])>jZ.abs(ll[0][0])?jZ.floor(100*(ggg-ax[ii1]),-ll[0][1]):jZ.floor(100*(ff-ay[ii1]),ll[0][0]));
-      ca[kk2][1] = (jZ.abs(ll[1][1])>jZ.abs(ll[1][0])?jZ.floor(100*(ggg-ax[ii2]),-ll[1][1]):jZ.floor(100*(ff-ay[ii2]),ll[1][0]));
+      // Position of the crossing along each segment, scaled by 10000 so that crossings a pixel apart
+      // on a long segment still sort in order, measured on whichever axis the segment spans more so
+      // the divisor is the larger component; e.g. from x=10 to x=30 a crossing at x=20 gives
+      // 10000*(20-10)/20 = 5000.
+      ca[kk2][0] = (jZ.abs(ll[0][1])>jZ.abs(ll[0][0])?jZ.floor(10000*(ggg-ax[ii1]),-ll[0][1]):jZ.floor(10000*(ff-ay[ii1]),ll[0][0]));
+      ca[kk2][1] = (jZ.abs(ll[1][1])>jZ.abs(ll[1][0])?jZ.floor(10000*(ggg-ax[ii2]),-ll[1][1]):jZ.floor(10000*(ff-ay[ii2]),ll[1][0]));
 
     }
   }
@@ -1022,8 +1022,7 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
    btRdk_a();
   }
   }
-// Repaint happens in every path, including the too-few-segments one, so the closed drawing is
-// shown.
+// Repaint shows the closed drawing with its new over-marks.
 QpC.renderShapeZ();
 }
   }

@@ -48,7 +48,7 @@ public class jknot3 {
     return (int)rund((long)a,(long)b);
   }
 
-  long rund(long a,long b){
+  public long rund(long a,long b){
     if(b<0){
       a=-a;
       b=-b;
@@ -101,16 +101,8 @@ public class jknot3 {
   /**
    * A copy of m in row Hermite form, with pivots only within the first i rows and j columns.
    */
-  public int[][] kallsl(int i,int j,int[][] m){
-    long[][] a = kallsl(i,j,lng(m),0);
-    int[][] r = new int[a.length][];
-    for(int ii=0;ii<a.length;ii++){
-      r[ii] = new int[a[ii].length];
-      for(int jj=0;jj<a[ii].length;jj++){
-        r[ii][jj] = (int)a[ii][jj];
-      }
-    }
-    return r;
+  public long[][] kallsl(int i,int j,int[][] m){
+    return kallsl(i,j,lng(m),0);
   }
 
   /**

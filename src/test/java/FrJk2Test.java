@@ -161,7 +161,7 @@ public class FrJk2Test {
   }
 
   @Test
-  public void finishOnAHopfLinkAndOnNoCrossings() {
+  public void finishOnAHopfLinkLongLinesAndNoCrossings() {
     clk(100,100, 250,100, 250,250, 100,250);
     f.btNwLn_actionPerformed(null);
     clk(180,180, 330,180, 330,320, 180,320);
@@ -173,6 +173,22 @@ public class FrJk2Test {
     f.btFin_a(true,1);
     assertEquals("Default User Err: ie unkont",f.txF1.getText());
     assertEquals("0;",f.txF.getText());
+    // a bowtie as wide as a full-screen panel keeps its one crossing
+    f.btClr_actionPerformed(null);
+    clk(20,1000, 1900,20, 1900,1000, 20,20);
+    f.btFin_a(true,1);
+    assertEquals("2;",f.txF1.getText());
+    // two strands 10 apart cross a long line in the order it meets them
+    f.btClr_actionPerformed(null);
+    clk(20,500, 1900,500, 1010,100, 1010,900, 1000,900, 1000,100);
+    f.btFin_a(true,1);
+    assertEquals("4,2;",f.txF1.getText());
+    // right after New Link the drawing cannot close, so nothing is computed
+    f.btClr_actionPerformed(null);
+    clk(10,10, 100,10, 100,100);
+    f.btNwLn_actionPerformed(null);
+    f.btFin_a(true,1);
+    assertEquals("Nothing",f.txF1.getText());
   }
 
   @Test

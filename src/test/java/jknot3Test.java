@@ -12,7 +12,7 @@ public class jknot3Test {
   public void kallslMeetsCrossingLinesAndNotParallelOnes() {
     // x - y = 0 and x + y - 4 = 0 meet at (2,2)
     int[][] ll = {{1,-1,0},{1,1,-4}};
-    int[][] r = k.kallsl(1,1,ll);
+    long[][] r = k.kallsl(1,1,ll);
     assertEquals(0,r[1][0]);
     assertEquals(2,-r[1][2]/r[1][1]);
     assertEquals(2,(r[0][1]*r[1][2]-r[0][2]*r[1][1])/(r[1][1]*r[0][0]));
