@@ -44,7 +44,6 @@ public class FrJk2 extends JFrame{
   JTextArea txOt = new JTextArea();
   Border border1;
   CubicPanelLink  QpC = new CubicPanelLink();
-    JPanel Qp =  QpC;
 
   JPanel contentPane;
   JTabbedPane jTP = new JTabbedPane();
@@ -172,12 +171,11 @@ public class FrJk2 extends JFrame{
     jScrollPane1.setMinimumSize(new Dimension(150, 200));
     jScrollPane1.setPreferredSize(new Dimension(100, 200));
     jP5.setLayout(gridBagLayout5);
-    Qp.setBackground(Color.orange);
-    Qp.setForeground(Color.red);
-    Qp.setBorder(border2);
-    Qp.setMinimumSize(new Dimension(100, 100));
-    Qp.setToolTipText("");
-    Qp.setLayout(gridBagLayout6);
+    QpC.setForeground(Color.red);
+    QpC.setBorder(border2);
+    QpC.setMinimumSize(new Dimension(100, 100));
+    QpC.setToolTipText("");
+    QpC.setLayout(gridBagLayout6);
     QpC.setBackground(Color.orange);
     btClr.setBorder(border1);
     btClr.setMaximumSize(new Dimension(100, 21));
@@ -473,7 +471,7 @@ public class FrJk2 extends JFrame{
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), 0, 0));
     jTP.add(cP, "Cross Mat");
     jTP.add(jP5, "Drawer");
-    jP5.add(Qp, new GridBagConstraints(0, 1, 0, 0, 1.0, 1.0
+    jP5.add(QpC, new GridBagConstraints(0, 1, 0, 0, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 1, 1, 1), 0, 0));
     jP5.add(btFin, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
