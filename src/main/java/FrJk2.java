@@ -548,7 +548,6 @@ public class FrJk2 extends JFrame{
     String mt = "";
     String ss = txI1.getText();
     boolean va = false;
-    int mi=0;
     int md;
     if(ss.equals("")){
      md=0;
@@ -563,8 +562,7 @@ public class FrJk2 extends JFrame{
      }
     // Smith form takes precedence: Confine and Augment are ignored when it is checked.
     if(cbSm.isSelected()){
-      mi = md;
-      mt = jZ.b3zl(mc,mi,cbMap.isSelected(),va);
+      mt = jZ.b3zl(mc,md,cbMap.isSelected(),va);
     }else{
      if(cbCf.isSelected()){
       int i = new Integer(txI.getText()).intValue();
@@ -670,7 +668,6 @@ super.processWindowEvent(e);
       txDz.setText(String.valueOf(dz));
       int aa;
       int uu;
-      long pp1;
       int qq;
       int ff=0;
       int si;
@@ -679,7 +676,6 @@ super.processWindowEvent(e);
       int [] nn  = new int [klt];
 
       int [][] ll = new int [2][3]; // coef of a line
-      int [][] la = new int [2][3];
       int [] ccx = new int [1];
       int [] ccy = new int [1];
       int [][] cc = new int [1][2];
@@ -720,16 +716,13 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
   // Both pivots must be nonzero; a zero means the two lines are parallel or degenerate and there
   // is no single intersection to test.
   if((iii[0][0]!=0)&&(iii[1][1]!=0)){
-    pp1 = -iii[1][2];
-    qq  = (int)iii[1][1];
-    ff=(int)jZ.rund(pp1,qq);
+    ff=(int)jZ.rund(-iii[1][2],iii[1][1]);
     // Worked in long, since x times the lines' determinant outgrows int on a large panel.
     ggg=(int)jZ.rund(iii[0][1]*iii[1][2]-iii[0][2]*iii[1][1],iii[1][1]*iii[0][0]);
-    aa = ggg;
     // The rounded intersection counts only if it lies inside the x and y ranges of both segments,
     // i.e. on the segments and not just on their extended lines.
-    if ((aa<= jZ.min(jZ.max(ax[ii1],ax1[ii1]),jZ.max(ax[ii2],ax1[ii2])))&&
-        (aa>= jZ.max(jZ.min(ax[ii1],ax1[ii1]),jZ.min(ax[ii2],ax1[ii2])))&&
+    if ((ggg<= jZ.min(jZ.max(ax[ii1],ax1[ii1]),jZ.max(ax[ii2],ax1[ii2])))&&
+        (ggg>= jZ.max(jZ.min(ax[ii1],ax1[ii1]),jZ.min(ax[ii2],ax1[ii2])))&&
         (ff<= jZ.min(jZ.max(ay[ii1],ay1[ii1]),jZ.max(ay[ii2],ay1[ii2])))&&
         (ff>= jZ.max(jZ.min(ay[ii1],ay1[ii1]),jZ.min(ay[ii2],ay1[ii2])))){
       // The arrays are grown to kk2+2 and kk2 then steps back, so kk2 rises by one per crossing
