@@ -439,9 +439,6 @@ public class FrJk2 extends JFrame{
     txB.setToolTipText("B the # of links");
     txB.setText("1");
     txB.setColumns(3);
-    // The text area is added to the same viewport again later; the viewport shows one view, so the
-    // repeat leaves the same component in place.
-    jScrollPane1.getViewport().add(txOt, null);
     cP.setLayout(gridBagLayout2);
     contentPane.add(jTP, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0));
@@ -485,7 +482,6 @@ public class FrJk2 extends JFrame{
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 15, 0, 0), 0, 0));
     jP5.add(btRdk, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), 0, 0));
-    jScrollPane2.add(txOt1, null);
     jScrollPane2.getViewport().add(txOt1, null);
     jScrollPane1.getViewport().add(txOt, null);
     jTP.add(jP7, "Mat Input");
