@@ -20,7 +20,7 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
   Rectangle handle;
   jknot3 knots = new jknot3();
 
-  int linkCount;   // number of link points
+  int pointCount;  // number of link points
   int crossCount;  // number of crossings
 
   int groupIndex;  // index of the current link component
@@ -54,10 +54,10 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
 
   Color background   = Color.lightGray;
   Color handleColor  = Color.cyan;
-  Color crossColor2  = Color.magenta;
+  Color testColor    = Color.magenta;
   Color overlayColor = Color.blue;
    Color textColor   = Color.blue;
-  Color [] linkColors = new Color [3];
+  Color [] linkColors = new Color [colorCount];
 
 // ===== CONSTRUCTOR METHOD =====
    public CubicPanelLink ()
@@ -80,7 +80,7 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
       RemCros ();
       crossA = new Line2D.Double ();
       crossB = new Line2D.Double ();
-      linkCount = 0;
+      pointCount = 0;
       groupIndex = 0;
 
       groupStarts = new int [1];
@@ -98,30 +98,30 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
    public void UnDoz ()
    {
       // Requires started so that a component left by NewLink with no points yet cannot be undone
-      // across the boundary. linkCount > 1 keeps at least one point.
-      if (editMode && linkCount > 1 && started)
+      // across the boundary. pointCount > 1 keeps at least one point.
+      if (editMode && pointCount > 1 && started)
       {
-         linkCount--;
+         pointCount--;
          // If the removed point was the first point of the newest component, that component is now
          // empty, so its start is dropped and the previous component becomes current.
-         if (groupIndex > 0 && groupStarts [groupIndex] == linkCount)
+         if (groupIndex > 0 && groupStarts [groupIndex] == pointCount)
          {
             groupStarts = knots.bars (groupStarts, groupIndex);
             groupIndex --;
          }
 
-         pointX = knots.bars (pointX, linkCount);
-         pointY = knots.bars (pointY, linkCount);
-         endX = knots.bars (endX, linkCount);
-         endY = knots.bars (endY, linkCount);
+         pointX = knots.bars (pointX, pointCount);
+         pointY = knots.bars (pointY, pointCount);
+         endX = knots.bars (endX, pointCount);
+         endY = knots.bars (endY, pointCount);
 
-         // Shrinks to linkCount entries, then the new last segment is reset to a short stub from
+         // Shrinks to pointCount entries, then the new last segment is reset to a short stub from
          // the last point, ready to follow the mouse again.
-         segments = bars (segments, linkCount);
+         segments = bars (segments, pointCount);
 
-         mouseX = pointX [linkCount - 1];
-         mouseY = pointY [linkCount - 1];
-         segments [linkCount -1] = new Line2D.Double (mouseX, mouseY, mouseX + 18, mouseY + 8);
+         mouseX = pointX [pointCount - 1];
+         mouseY = pointY [pointCount - 1];
+         segments [pointCount -1] = new Line2D.Double (mouseX, mouseY, mouseX + 18, mouseY + 8);
          handle.setLocation (mouseX - 4, mouseY - 4);
 
          changed = true;
@@ -132,10 +132,10 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
    {
       if (!editMode)
       {
-         mouseX = pointX [linkCount - 1];
-         mouseY = pointY [linkCount - 1];
-         segments [linkCount -1].x2 = mouseX + 18;
-         segments [linkCount -1].y2 = mouseY + 8;
+         mouseX = pointX [pointCount - 1];
+         mouseY = pointY [pointCount - 1];
+         segments [pointCount -1].x2 = mouseX + 18;
+         segments [pointCount -1].y2 = mouseY + 8;
 
          // FinClose appended an end marker at groupIndex+1. Truncating to groupIndex+1 entries
          // removes it and reopens the last component for editing.
@@ -150,30 +150,30 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
    public void NewLink ()
    {
       // A component needs at least three points before it can be closed back to its first point.
-      if (editMode &&  linkCount > 2 + groupStarts [groupIndex])
+      if (editMode &&  pointCount > 2 + groupStarts [groupIndex])
       {
-         segments = bars (segments, linkCount + 1);
-         pointX = knots.bars (pointX, linkCount + 1);
-         pointY = knots.bars (pointY, linkCount + 1);
-         endX = knots.bars (endX, linkCount + 1);
-         endY = knots.bars (endY, linkCount + 1);
+         segments = bars (segments, pointCount + 1);
+         pointX = knots.bars (pointX, pointCount + 1);
+         pointY = knots.bars (pointY, pointCount + 1);
+         endX = knots.bars (endX, pointCount + 1);
+         endY = knots.bars (endY, pointCount + 1);
 
          // Closes the current component by pointing its last segment back at the component's first
          // point.
          mouseX = pointX [groupStarts [groupIndex]];
          mouseY = pointY [groupStarts [groupIndex]];
-         endX [linkCount - 1] = mouseX;
-         endY [linkCount - 1] = mouseY;
-         segments [linkCount - 1].x2 = mouseX;
-         segments [linkCount - 1].y2 = mouseY;
+         endX [pointCount - 1] = mouseX;
+         endY [pointCount - 1] = mouseY;
+         segments [pointCount - 1].x2 = mouseX;
+         segments [pointCount - 1].y2 = mouseY;
          // The spare slot made above is seeded at the default handle position until the next click
          // overwrites it.
-         pointX [linkCount] = 50;
-         pointY [linkCount] = 50;
+         pointX [pointCount] = 50;
+         pointY [pointCount] = 50;
 
          groupIndex++;
          groupStarts = knots.bars (groupStarts, groupIndex + 1);
-         groupStarts [groupIndex] = linkCount;
+         groupStarts [groupIndex] = pointCount;
          started = false;
          handle.setLocation (50, 50);
          changed = true;
@@ -182,19 +182,19 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
    }
    public void FinClose ()
    {
-      if (editMode &&  linkCount > 2 + groupStarts [groupIndex] )
+      if (editMode &&  pointCount > 2 + groupStarts [groupIndex] )
       {
          mouseX = pointX [groupStarts [groupIndex]];
          mouseY = pointY [groupStarts [groupIndex]];
-         endX [linkCount - 1] = mouseX;
-         endY [linkCount - 1] = mouseY;
-         segments [linkCount - 1].x2 = mouseX;
-         segments [linkCount - 1].y2 = mouseY;
+         endX [pointCount - 1] = mouseX;
+         endY [pointCount - 1] = mouseY;
+         segments [pointCount - 1].x2 = mouseX;
+         segments [pointCount - 1].y2 = mouseY;
 
-         // Appends linkCount as a terminating start so the drawing loop can treat the last
+         // Appends pointCount as a terminating start so the drawing loop can treat the last
          // component like the others.
          groupStarts = knots.bars (groupStarts, groupIndex + 2);
-         groupStarts [groupIndex + 1] = linkCount;
+         groupStarts [groupIndex + 1] = pointCount;
 
          started = true;
          editMode  = false;
@@ -293,25 +293,25 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
          // position. Before the first click there is nothing to terminate.
          if (started)
          {
-            segments = bars (segments, linkCount + 1);
-            pointX = knots.bars (pointX, linkCount + 1);
-            pointY = knots.bars (pointY, linkCount + 1);
-            endX = knots.bars (endX, linkCount + 1);
-            endY = knots.bars (endY, linkCount + 1);
+            segments = bars (segments, pointCount + 1);
+            pointX = knots.bars (pointX, pointCount + 1);
+            pointY = knots.bars (pointY, pointCount + 1);
+            endX = knots.bars (endX, pointCount + 1);
+            endY = knots.bars (endY, pointCount + 1);
 
-            endX [linkCount - 1] = mouseX;
-            endY [linkCount - 1] = mouseY;
-            segments [linkCount -1].x2 = mouseX;
-            segments [linkCount -1].y2 = mouseY;
+            endX [pointCount - 1] = mouseX;
+            endY [pointCount - 1] = mouseY;
+            segments [pointCount -1].x2 = mouseX;
+            segments [pointCount -1].y2 = mouseY;
 
          }
-         pointX [linkCount] = mouseX;
-         pointY [linkCount] = mouseY;
+         pointX [pointCount] = mouseX;
+         pointY [pointCount] = mouseY;
          // Each new point begins with a short placeholder segment until mouseMoved extends it to
          // the pointer.
-         segments [linkCount] = new Line2D.Double (mouseX, mouseY, mouseX + 18, mouseY + 8);
+         segments [pointCount] = new Line2D.Double (mouseX, mouseY, mouseX + 18, mouseY + 8);
 
-         linkCount++;
+         pointCount++;
 
          started = true;
          handle.setLocation (mouseX - 4, mouseY - 4);
@@ -331,8 +331,8 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
 
          if (started)
          {
-            segments [linkCount -1].x2 = mouseX;
-            segments [linkCount -1].y2 = mouseY;
+            segments [pointCount -1].x2 = mouseX;
+            segments [pointCount -1].y2 = mouseY;
 
             changed = true;
             repaint ();
@@ -408,7 +408,7 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
          // which is drawn separately and only while started.
          int last = groupIndex;
          imageGraphics.setPaint (linkColors [knots.mder(last, colorCount)]);
-         for (int k = groupStarts[last]; k < linkCount - 1; k++)
+         for (int k = groupStarts[last]; k < pointCount - 1; k++)
             imageGraphics.draw (segments [k]);
 
          if (editMode)
@@ -419,7 +419,7 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
 
          if (started)
          {
-            imageGraphics.draw (segments [linkCount -1]);
+            imageGraphics.draw (segments [pointCount -1]);
          }
          // draw crossovers by erasing underlay with heavy opaque background stroke
          imageGraphics.setStroke (new BasicStroke (10));
@@ -453,7 +453,7 @@ public class CubicPanelLink extends JPanel implements MouseListener, MouseMotion
             imageGraphics.setPaint (handleColor);
             imageGraphics.draw (crossA);
             imageGraphics.fill (handle);
-            imageGraphics.setPaint (crossColor2);
+            imageGraphics.setPaint (testColor);
             imageGraphics.draw (crossB);
          }
 

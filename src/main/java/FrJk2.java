@@ -645,7 +645,7 @@ super.processWindowEvent(e);
     // complete.
     QpC.FinClose();
     txF1.setText("Nothing");
-    int klt = QpC.linkCount;
+    int klt = QpC.pointCount;
     int[]    ax = QpC.pointX;
     int[]    ay = QpC.pointY;
     int[]   ax1 = QpC.endX;
@@ -1108,9 +1108,9 @@ QpC.renderShapeZ();
   }
 
   void jLabel3_mousePressed(MouseEvent e) {
-   Color tq = JColorChooser.showDialog(null,"Test Line Color",QpC.crossColor2);
+   Color tq = JColorChooser.showDialog(null,"Test Line Color",QpC.testColor);
    if(tq != null){
-    QpC.crossColor2 = tq;
+    QpC.testColor = tq;
     QpC.renderShapeZ();
    }
   }

@@ -126,16 +126,16 @@ public class FrJk2Test {
     assertEquals(50,(int)q.segments[2].x2);
     f.btNwLn_actionPerformed(null);
     clk(200,10, 300,10, 300,100);
-    assertEquals(6,q.linkCount);
+    assertEquals(6,q.pointCount);
     assertArrayEquals(new int[]{0,3},q.groupStarts);
     assertEquals(10,q.endX[2]);
     q.UnDoz();
     q.UnDoz();
     q.UnDoz();
-    assertEquals(3,q.linkCount);
+    assertEquals(3,q.pointCount);
     assertEquals(0,q.groupIndex);
     f.btClr_actionPerformed(null);
-    assertEquals(0,q.linkCount);
+    assertEquals(0,q.pointCount);
   }
 
   @Test
@@ -223,7 +223,7 @@ public class FrJk2Test {
     f.txA.setText("4");
     f.txB.setText("2");
     f.btDk_actionPerformed(null);
-    assertEquals(8,f.QpC.linkCount);
+    assertEquals(8,f.QpC.pointCount);
     assertEquals(1,f.QpC.groupIndex);
     assertSame(f.jP5,f.jTP.getSelectedComponent());
     f.btFin_a(true,1);
