@@ -851,9 +851,9 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
      int[] iwy = new int[jp+1];
      int[] iwy1 = new int[jp+2];
      int[] iwy2 = new int[2*kk2+1];
-     // A label counts as a strand start when its side of the crossing is the over side, by the
-     // sign of (1-2*side)*ee.
-     for(int ii=0;ii<=jp;ii++){ //count the strand ends of each link that pass over
+     // A label ends a strand when its side of the crossing passes under, by the sign of
+     // (1-2*side)*ee.
+     for(int ii=0;ii<=jp;ii++){ //count the strand ends of each link, where it passes under
       int cnt = 0;
       iwy1[ii] = crq1+1;
       for(int l=ina[ii];l<ina[ii+1];l++){
@@ -863,15 +863,15 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
        }
       }
       iwy[ii] = cnt;
-      // A link with no over-passes still takes one strand slot, otherwise its strands would get no
+      // A link with no under-passes still takes one strand slot, otherwise its strands would get no
       // number at all.
       crq1 += cnt+(cnt==0?1:0);
      }
      iwy1[jp+1] = crq1+1;
      int[] wy  = new int [crq1];
      int[] wy1 = new int [crq1+1];
-     // Over-pass labels are numbered in order; each under-pass records, through er of the other
-     // side, the strand number currently running on this link.
+     // Under-pass labels are numbered in order; each over-pass records, for the under-pass label of
+     // the other side (through er), the strand number currently running on this link.
      for(int ii=0;ii<=jp;ii++){ //number the strands and note which strand each under crossing hits
       int cnt = 0;
       for(int l=ina[ii];l<ina[ii+1];l++){ //move along strand
@@ -890,8 +890,8 @@ for(int ii2=ii1+(ii1==(jl[lk]-1)?1:2);ii2<=(klt-1);ii2++){
      for(int ii=0;ii<crq1;ii++){
       wy[ii] = iwy2[wy1[ii+1]];
      }
-     // A link with no over-passes is a single strand that passes over itself.
-     for(int ii=0;ii<=jp;ii++){ //a link with no over crossing is a single strand
+     // A link with no under-passes is a single strand that passes over itself.
+     for(int ii=0;ii<=jp;ii++){ //a link with no under crossing is a single strand
       if(iwy[ii]==0){
        wy[iwy1[ii]-1] = iwy1[ii];
       }
