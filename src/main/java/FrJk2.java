@@ -548,7 +548,7 @@ public class FrJk2 extends JFrame{
     if(ss.equals("")){
      md=0;
     }else {
-      md = new Integer(ss).intValue();
+      md = Integer.parseInt(ss);
     }
      // "mi" in any case means use the Mat Input text, and va tells jZ the text is a matrix rather
      // than my notation.
@@ -561,8 +561,8 @@ public class FrJk2 extends JFrame{
       mt = jZ.b3zl(mc,md,cbMap.isSelected(),va);
     }else{
      if(cbCf.isSelected()){
-      int i = new Integer(txI.getText()).intValue();
-      int j = new Integer(txJ.getText()).intValue();
+      int i = Integer.parseInt(txI.getText());
+      int j = Integer.parseInt(txJ.getText());
       mt = jZ.b2zl(i,j,mc,md,cbAug.isSelected(),cbMap.isSelected(),va);
      }else{
       mt = jZ.b2zl(mc,md,cbAug.isSelected(),cbMap.isSelected(),va);
@@ -629,7 +629,7 @@ super.processWindowEvent(e);
    * the crossings are visible while they are chosen.
    */
   void btSL_a(){
-    double pp = new Double(txP.getText()).doubleValue();
+    double pp = Double.parseDouble(txP.getText());
     jTP.setSelectedComponent(jP5);
     btFin_a(true,pp);
   }
@@ -657,7 +657,7 @@ super.processWindowEvent(e);
       int ggn;
       // Non-numeric text here throws NumberFormatException; a number outside 3-18 falls back to 11
       // and is written back so the box shows the value actually used.
-      dz=new Integer(txDz.getText()).intValue();
+      dz=Integer.parseInt(txDz.getText());
       if((dz<3)||(dz>18)){
         dz=11;
       }
