@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the window, driven through FrJk2's handlers and clicks on its drawing panel.
+ * What the window does, driven through FrJk2's handlers and clicks on its drawing panel.
  */
 public class FrJk2Test {
   FrJk2 f;
